@@ -1,0 +1,14 @@
+package com.mivorio.dev830245.app1048317;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
+
+  @Override
+  public final void a(GlideBuilder builder) {
+    // Decodes images as ARGB_8888 for full colour quality, at the cost of more memory per pixel.
+    builder.g = DecodeFormat.PREFER_ARGB_8888;
+  }
+}
