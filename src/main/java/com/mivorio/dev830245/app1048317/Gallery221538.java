@@ -55,7 +55,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
      * These flags are static so the static ThumbnailHolder can read them when deciding which
      * context menu entries to offer.
      */
-    private static boolean wallpaperEnabled = !DeviceInfo.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceInfo.blocksWallpaper();
     private boolean wallpaperPending;
 
     private static MivorioActivity.ParentChecker navHelper = new MivorioActivity.ParentChecker();
@@ -212,7 +212,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
 
         // Below SDK 9, when no runtime permission is needed, the asset stream is given straight to
         // WallpaperManager without copying it to storage.
-        if(android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.isRequired()) {
+        if(android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
             // just set the wallpaper directly
 
             String assetPath = assetPath(index);
@@ -266,9 +266,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
             }
             // asset not yet in database. ensure the source exists, then add it
             else if (photo != null && photo.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, photoFullPath);
-                photoUriMediaStore = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                photoUriMediaStore = MediaStoreHelper.insertImage(getContentResolver(), photo);
             }
 
             // assuming we've arrived at a valid uri, we can view it in the "Set as" activity
@@ -289,7 +287,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                 catch(ActivityNotFoundException ex) {
                     // When no app handles ACTION_ATTACH_DATA, the permission is requested if that
                     // is possible. Otherwise the asset is applied directly, as on older devices.
-                    if(PermissionHelper.canRequest()) PermissionHelper.request(this);
+                    if(PermissionHelper.shouldHandleMissingActivity()) PermissionHelper.handleMissingActivity(this);
                     else {
                         // just set the wallpaper directly
 
@@ -676,7 +674,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
+                            new android.support.v7.app.AlertDialog.Builder(this)
                                     .b(message)
                                     .a(onClick)
                                     .b(onClick)

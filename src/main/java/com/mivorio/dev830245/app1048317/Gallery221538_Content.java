@@ -338,10 +338,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		          uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
 		              .valueOf(id));
 		        } else if (file.exists()) {
-		          ContentValues values = new ContentValues();
-		          values.put(MediaStore.Images.Media.DATA, filePath);
-		          uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-		              values);
+		          uri = MediaStoreHelper.insertImage(getContentResolver(), file);
 		        } else {
 		          uri = null;
 		        }
@@ -458,7 +455,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
   }
 
   protected boolean isParentReachable() {
-    return parentChecker.a(this, "material");
+    return parentChecker.isReachable(this, "material");
   }
 
   protected boolean isToolbarEnabled() {

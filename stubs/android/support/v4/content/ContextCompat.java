@@ -1,0 +1,12 @@
+/* Stand-in for the Android support library's ContextCompat, which the registries here do not
+ * serve: only the member this app calls, handed to the framework. */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
