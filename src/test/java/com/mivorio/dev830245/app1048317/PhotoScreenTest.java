@@ -57,7 +57,7 @@ public class PhotoScreenTest {
     }
 
     @Test
-    public void captionsToggleOnAllPagesAndSurviveRecreation() throws Exception {
+    public void captionsToggleOnAllPagesAndSurviveRecreation() {
         ActivityController<Gallery221538_Content> controller = open(1);
         Gallery221538_Content screen = controller.get();
         assertEquals(View.VISIBLE, captionVisibility(screen, 1));
@@ -67,7 +67,7 @@ public class PhotoScreenTest {
         assertEquals(View.GONE, captionVisibility(screen, 2));
 
         Gallery221538_Content recreated = controller.recreate().get();
-        Screens.settle(() -> false);
+        Screens.idle();
         assertEquals(View.GONE, captionVisibility(recreated, 1));
     }
 

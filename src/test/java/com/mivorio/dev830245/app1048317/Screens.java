@@ -19,13 +19,17 @@ import java.util.function.BooleanSupplier;
 final class Screens {
     static final String PHOTO_DIR = "Gallery221538/gallery_1048317_830245_221538/";
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, letting background work finish, until done holds or 3 s pass. */
     static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static byte[] photoBytes(int index) throws IOException {

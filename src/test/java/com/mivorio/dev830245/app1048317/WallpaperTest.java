@@ -90,6 +90,11 @@ public class WallpaperTest {
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper));
         assertArrayEquals(Screens.photoBytes(1), Files.readAllBytes(chosenCopy(screen).toPath()));
+
+        // The same from a long-press on the photo.
+        View photo = PhotoScreenTest.page(screen, 1).findViewById(R.id.photo);
+        screen.onContextItemSelected(Screens.contextItem(photo, R.string.photo_context_menu_wallpaper));
+        assertArrayEquals(Screens.photoBytes(1), Files.readAllBytes(chosenCopy(screen).toPath()));
     }
 
     @Test
@@ -110,7 +115,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void explanationDialogAsksOnlyOnOk() throws Exception {
+    public void explanationDialogAsksOnlyOnOk() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         Gallery221538_Content screen = PhotoScreenTest.open(0).get();
 
@@ -118,12 +123,12 @@ public class WallpaperTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.file_save_permission_request), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle(() -> false);
+        Screens.idle();
         assertNull(shadowOf(screen).getLastRequestedPermission());
 
         shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle(() -> false);
+        Screens.idle();
         assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestCode);
     }
 
@@ -142,7 +147,7 @@ public class WallpaperTest {
         Intent changed = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
 
         app.sendBroadcast(changed);
-        Screens.settle(() -> false);
+        Screens.idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
         // Without the wallpaper permission it is asked for, under a code that starts no new copy.
@@ -155,7 +160,7 @@ public class WallpaperTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(changed);
         app.sendBroadcast(changed);
-        Screens.settle(() -> false);
+        Screens.idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
