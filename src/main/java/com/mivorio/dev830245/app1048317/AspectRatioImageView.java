@@ -58,7 +58,7 @@ public class AspectRatioImageView extends ImageView
     {
       double parentMaxWidth = -1;
       double parentMaxHeight = -1;
-      View parentView = (View)getParent();
+      View parentView = getParent() instanceof View ? (View)getParent() : null;
       while (parentView != null)
       {
         if (parentView.getId() == parentViewId)
@@ -77,7 +77,7 @@ public class AspectRatioImageView extends ImageView
           }
           break;
         }
-        parentView = (View)parentView.getParent();
+        parentView = parentView.getParent() instanceof View ? (View)parentView.getParent() : null;
       }
 
       // A cap of zero or less, or an ancestor that was never found, leaves the limit unchanged.

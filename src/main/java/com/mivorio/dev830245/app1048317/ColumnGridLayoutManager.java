@@ -46,6 +46,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.spanCount = spanCount;
     }
 
     /**
@@ -114,8 +115,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void setSpanCount(int spanCount) {
+        // The given count is kept apart, so later recomputations start from it and not from a
+        // count that was already widened.
         super.setSpanCount(spanCount);
-        // Stored so later recomputations start from the most recently applied count.
-        this.spanCount = spanCount;
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,9 +54,9 @@ public class FileAssetProvider extends ContentProvider {
 
   @Override
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-    // Drops the leading slash, because asset paths are relative. A URI with no path throws here
-    // before the null check.
-    String path = uri.getPath().substring(1);
+    // Drops the leading slash, because asset paths are relative. A URI with no path gives null,
+    // which is reported as not found.
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(buildOpenError(uri));
     }
@@ -78,7 +79,7 @@ public class FileAssetProvider extends ContentProvider {
 
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(buildOpenError(uri));
     }
@@ -95,7 +96,7 @@ public class FileAssetProvider extends ContentProvider {
     // A size of 0 means it is unknown, and the SIZE column is then left out of the result instead
     // of being reported as 0.
     long size = 0;
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path != null) {
       try {
         AssetFileDescriptor afd = assetManager.openFd(path);

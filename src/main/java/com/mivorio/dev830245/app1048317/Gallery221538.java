@@ -111,7 +111,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
         // if the dir isn't there, try to create it
         if (!picturesDirectory.exists()) {
           // The mkdirs result is not checked. If creation fails, the copy below throws
-          // IOException, which is only logged, and the destination URI is still returned.
+          // IOException, which is logged and shown, and the destination URI is still returned.
           picturesDirectory.mkdirs();
         }
 
@@ -136,10 +136,12 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    moveTo.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             // dest is returned even when the copy failed, so callers may receive a URI for a file
-            // that does not exist.
+            // that does not exist; a partial copy is deleted, so callers find no file.
             return dest;
         }
         return (Uri)null;
@@ -227,6 +229,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                 InputStream data = getResources().getAssets().open(assetPath);
                 WallpaperManager wm = WallpaperManager.getInstance(this);
                 wm.setStream(data);
+                data.close();
 
                 getActivityTitleForAnalytics();
 
@@ -268,6 +271,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
             else if (photo != null && photo.exists()) {
                 photoUriMediaStore = MediaStoreHelper.insertImage(getContentResolver(), photo);
             }
+            if (cursor != null) cursor.close();
 
             // assuming we've arrived at a valid uri, we can view it in the "Set as" activity
             if(photoUriMediaStore != null) {
@@ -299,6 +303,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                             InputStream data = getResources().getAssets().open(assetPath);
                             WallpaperManager wm = WallpaperManager.getInstance(this);
                             wm.setStream(data);
+                            data.close();
 
                             getActivityTitleForAnalytics();
 

@@ -115,8 +115,8 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
           savedUri = null;
         }
 
-        // On an IOException the URI is still returned even though the copy may be partial or
-        // missing. Callers check file.exists() rather than trusting the return value.
+        // On an IOException the URI is still returned, but the partial copy is deleted and the
+        // failure shown. Callers check file.exists() rather than trusting the return value.
         if(outFile != null) {
           try {
             copyStream(this.getResources().getAssets().openFd(assetPath), (File)outFile);
@@ -126,6 +126,8 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
             return savedUri;
           } catch (IOException e) {
             e.printStackTrace();
+            ((File)outFile).delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return savedUri;
           }
         }
@@ -250,11 +252,9 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
         String ext = assetPath.substring(assetPath.lastIndexOf("."));
         shareFile = System.currentTimeMillis() + ext;
         File newFile = new File(getFilesDir(), shareFile);
-        try {
-          final InputStream ins = getAssets().open(assetPath);
-
+        try (InputStream ins = getAssets().open(assetPath);
+            FileOutputStream targetOut = new FileOutputStream(newFile)) {
           byte[] buf = new byte[1024];
-          FileOutputStream targetOut = new FileOutputStream(newFile);
           int ndx;
           while (((ndx = ins.read(buf, 0, buf.length)) > 0)) {
             targetOut.write(buf, 0, ndx);
@@ -342,6 +342,9 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		        } else {
 		          uri = null;
 		        }
+		        if (cursor != null) {
+		          cursor.close();
+		        }
 		        if (uri != null) {
 		          Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 		          intent.setDataAndType(uri, "image/*");
@@ -369,6 +372,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 			                iStream = getResources().getAssets().open(fullPath);
 			                manager = WallpaperManager.getInstance(this);
 			                manager.setStream(iStream);
+			                iStream.close();
 			                classProblem = getActivityTitleForAnalytics();
 			              } catch (IOException e1) {
 			                wallpaperPending = false;
@@ -393,6 +397,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		        iStream = getResources().getAssets().open(fullPath);
 		        manager = WallpaperManager.getInstance(this);
 		        manager.setStream(iStream);
+		        iStream.close();
 		        String classProblem = getActivityTitleForAnalytics();
 		      } catch (IOException e) {
 		        wallpaperPending = false;
@@ -608,9 +613,10 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
         return true;
       case R.id.share:
         Intent shareIntent = createShareChooser(this.viewPager.getCurrentItem());
-        // createShareChooser may return null when the copy fails. Unlike the context menu path,
-        // this call does not check for that.
-        this.startActivity(shareIntent);
+        // createShareChooser returns null when the copy fails; then nothing is started.
+        if (shareIntent != null) {
+          this.startActivity(shareIntent);
+        }
         return true;
     }
     return super.onOptionsItemSelected(item);

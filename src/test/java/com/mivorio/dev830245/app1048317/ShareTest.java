@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -73,5 +74,14 @@ public class ShareTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev830245.app1048317.provider", stream.getAuthority());
         assertArrayEquals(Screens.photoBytes(2), read(stream));
+    }
+
+    @Test
+    public void photoScreenShareStartsNothingWhenCopyFails() throws Exception {
+        Gallery221538_Content screen = PhotoScreenTest.open(2).get();
+        File files = screen.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

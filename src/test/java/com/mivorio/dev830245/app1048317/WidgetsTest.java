@@ -9,7 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -56,6 +58,17 @@ public class WidgetsTest {
         assertEquals(60, both.getMeasuredHeight());
     }
 
+    @Test
+    public void aspectRatioImageViewInWindowWithoutNamedAncestorKeepsSpecLimits() {
+        AspectRatioImageView view = measured("width", "0.5", "1");
+        View ancestor = (View) view.getParent();
+        ancestor.setId(View.NO_ID);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(ancestor);
+        view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
+        assertEquals(200, view.getMeasuredHeight());
+    }
+
     private static ColumnGridLayoutManager attachedGrid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recycler = new RecyclerView(activity);
@@ -70,7 +83,15 @@ public class WidgetsTest {
     @Config(qualifiers = "land")
     public void columnGridWidensSpanForWiderRecycler() {
         // 470 px wide, reference 320 / 4 = 80 px: 117, 94, 78, 67 px columns for 4 to 7; 78 is nearest.
-        assertEquals(6, attachedGrid().getSpanCount());
+        ColumnGridLayoutManager layout = attachedGrid();
+        assertEquals(6, layout.getSpanCount());
+        // Detached and attached again, it starts from the given 4 once more.
+        RecyclerView recycler = layout.recyclerViewRef.get();
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, layout.getSpanCount());
     }
 
     @Test
