@@ -42,6 +42,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
+    // The given count, kept apart so later recomputations start from it and not from a count that
+    // was already widened.
     protected int spanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
@@ -111,12 +113,5 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         // Clears the reference so computeSpanCount falls back to the stored count while detached.
         recyclerViewRef = new WeakReference<>(null);
-    }
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        // The given count is kept apart, so later recomputations start from it and not from a
-        // count that was already widened.
-        super.setSpanCount(spanCount);
     }
 }

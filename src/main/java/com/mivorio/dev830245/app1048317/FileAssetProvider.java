@@ -54,9 +54,7 @@ public class FileAssetProvider extends ContentProvider {
 
   @Override
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-    // Drops the leading slash, because asset paths are relative. A URI with no path gives null,
-    // which is reported as not found.
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     if (path == null) {
       throw new FileNotFoundException(buildOpenError(uri));
     }
@@ -79,7 +77,7 @@ public class FileAssetProvider extends ContentProvider {
 
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     if (path == null) {
       throw new FileNotFoundException(buildOpenError(uri));
     }
@@ -96,7 +94,7 @@ public class FileAssetProvider extends ContentProvider {
     // A size of 0 means it is unknown, and the SIZE column is then left out of the result instead
     // of being reported as 0.
     long size = 0;
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     if (path != null) {
       try {
         AssetFileDescriptor afd = assetManager.openFd(path);
@@ -123,6 +121,12 @@ public class FileAssetProvider extends ContentProvider {
         new Object[]{uri.getLastPathSegment(), size, "image/jpeg", uri.getLastPathSegment()});
 
     return cursor;
+  }
+
+  // Drops the leading slash, because asset paths are relative. A URI with no path gives null,
+  // which is reported as not found.
+  private static String assetPath(Uri uri) {
+    return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
   }
 
   private static String buildOpenError(Uri uri) {

@@ -260,8 +260,6 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
             targetOut.write(buf, 0, ndx);
           }
 
-          targetOut.close();
-          ins.close();
           Context appContext = getApplicationContext();
           Uri photoUri = FileProviderWrapper
               .getUriForFile(appContext, getPackageName() + ".provider", newFile);

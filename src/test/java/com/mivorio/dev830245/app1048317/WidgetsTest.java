@@ -1,12 +1,10 @@
 package com.mivorio.dev830245.app1048317;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -75,7 +73,7 @@ public class WidgetsTest {
         activity.setContentView(recycler);
         ColumnGridLayoutManager layout = new ColumnGridLayoutManager(activity, 4);
         recycler.setLayoutManager(layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return layout;
     }
 
@@ -90,7 +88,7 @@ public class WidgetsTest {
         ViewGroup parent = (ViewGroup) recycler.getParent();
         parent.removeView(recycler);
         parent.addView(recycler);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(6, layout.getSpanCount());
     }
 
