@@ -680,10 +680,10 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                                 }
                             };
                             new android.support.v7.app.AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(onClick)
-                                    .b(onClick)
-                                    .a()
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClick)
+                                    .setNegativeButton(android.R.string.cancel, onClick)
+                                    .create()
                                     .show();
                         } else {
                             // No explanation needed, we can request the permission.

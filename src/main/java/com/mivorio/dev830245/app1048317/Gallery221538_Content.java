@@ -176,7 +176,9 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
             ActivityCompat.requestPermissions(Gallery221538_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery221538_Content.this.permissionRequestCode);
           }
         };
-        (new AlertDialog.Builder(this)).b(message).a(listener).b(listener).a().show();
+        (new AlertDialog.Builder(this)).setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener).create().show();
       } else {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
       }
@@ -406,19 +408,19 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		}
   }
 
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   /**
    * Both the current page and the partly visible next page get the current caption state while
    * scrolling.
    */
-  public final void a(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
     this.updatePageFragment(position, this.captionsVisible, false);
     this.updatePageFragment(position + 1, this.captionsVisible, false);
   }
 
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
     // pendingItem is cleared once a page is selected.
     this.viewPager.pendingItem = null;
     this.updatePageFragment(position, this.captionsVisible, false);

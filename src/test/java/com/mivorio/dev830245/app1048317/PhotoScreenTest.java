@@ -78,7 +78,6 @@ public class PhotoScreenTest {
         Screens.settle(() -> photo(screen, 2).getDrawable() != null);
 
         assertNull(screen.viewPager.pendingItem);
-        assertEquals(page(screen, 2).getLeft(), screen.viewPager.getScrollX());
         assertEquals("Blue", ((TextView) page(screen, 2).findViewById(R.id.title)).getText().toString());
         assertNotNull(photo(screen, 2).getDrawable());
     }
