@@ -28,15 +28,15 @@ public class AspectRatioImageView extends ImageView
   public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrs.AspectRatioImageView, defStyle, 0);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
     // Bit 0 of the same flags attribute turns on width-driven sizing and bit 1 turns on
     // height-driven sizing; a value of 3 sets both.
-    useWidthRatio = (ta.getInt(0, 0) & 0b01) == 0b01;
-    useHeightRatio = (ta.getInt(0, 0) & 0b10) == 0b10;
+    useWidthRatio = (ta.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 0b01) == 0b01;
+    useHeightRatio = (ta.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 0b10) == 0b10;
     // -1 means no ancestor cap; it is also the value compared against in onMeasure.
-    parentViewId = ta.getResourceId(2, -1);
-    widthRatio = ta.getFloat(3, 1);
-    heightRatio = ta.getFloat(1, 1);
+    parentViewId = ta.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+    widthRatio = ta.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+    heightRatio = ta.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
     ta.recycle();
   }
 
