@@ -94,7 +94,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 prevDiff = diff;
             }
         } else {
-            int width = recyclerView.getWidth();
             newSpanCount = spanCount;
         }
 

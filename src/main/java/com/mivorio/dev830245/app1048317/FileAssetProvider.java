@@ -62,8 +62,7 @@ public class FileAssetProvider extends ContentProvider {
     try {
       // openFd works only for assets stored uncompressed in the package; compressed assets throw
       // and are reported as not found.
-      AssetFileDescriptor afd = assetManager.openFd(path);
-      return afd;
+      return assetManager.openFd(path);
     } catch (IOException e) {
       // Callers of this API expect FileNotFoundException, so the IO failure is converted into one.
       throw new FileNotFoundException(buildOpenError(uri));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +57,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
     private static boolean wallpaperEnabled = !DeviceInfo.blocksWallpaper();
     private boolean wallpaperPending;
 
-    private static MivorioActivity.ParentChecker navHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     private int thumbnailSize;
     private int columnCount;
@@ -78,11 +77,11 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
     private Uri copyAssetToPictures(int idx, boolean asWallpaper) {
         // path to the asset
         String sourcePath = assetPath(idx);
-        if(sourcePath == "")  return (Uri)null;
+        if(sourcePath == "")  return null;
 
         // wrap the asset path in a URI so we can get filename etc from it
         Uri source = Uri.parse(sourcePath);
-        if(source == null)  return (Uri)null;
+        if(source == null)  return null;
 
         // extension should include dot, eg .txt
         String extension = "";
@@ -102,7 +101,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
         File picturesDirectory = null;
         // SDK 8 and newer provide the public Pictures directory. Older builds construct the same
         // path by hand, so both end in the same "Dog Live Wallpaper" subfolder.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator + "Dog Live Wallpaper");
         } else {
           picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dog Live Wallpaper");
@@ -144,7 +143,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
             // that does not exist; a partial copy is deleted, so callers find no file.
             return dest;
         }
-        return (Uri)null;
+        return null;
     }
 
     private static String uniqueFileName(String destinationDir, String fileName, String extension) {
@@ -209,15 +208,14 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
     }
 
     private void setAsWallpaper(int idx) {
-        final int index = idx;
         if (!wallpaperEnabled) return;
 
         // Below SDK 9, when no runtime permission is needed, the asset stream is given straight to
         // WallpaperManager without copying it to storage.
-        if(android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.prefersChooser()) {
             // just set the wallpaper directly
 
-            String assetPath = assetPath(index);
+            String assetPath = assetPath(idx);
             if(assetPath == "") return;
 
             try {
@@ -243,13 +241,13 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
         else if(wallpaperEnabled) {
             // otherwise, try using the ACTION_ATTACH_DATA intent
 
-            String assetPath = assetPath(index);
+            String assetPath = assetPath(idx);
             if(assetPath == "") return;
 
             File photo = null;
             // wallpaperEnabled is always true on this branch, so the copy is saved under the base
             // name "wallpaper".
-            Uri photoUri = copyAssetToPictures(index, wallpaperEnabled);
+            Uri photoUri = copyAssetToPictures(idx, wallpaperEnabled);
 
             photo = new File(photoUri.getPath());
             Uri photoUriMediaStore = null;
@@ -387,7 +385,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -416,7 +414,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -424,7 +422,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
         super.onCreate(savedInstanceState);
 
         // register our wallpaper change listener
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The pair must stay balanced, or
         // unregisterReceiver throws for a receiver that was never registered.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -436,7 +434,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
         }
         setToolbarTitle(R.string.Gallery221538_activity_title);
         // Get reference to views
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null)
         {
             // calculate thumbnail size and column count to fill the screen
@@ -473,7 +471,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -599,7 +597,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
 
                 // context menu only exists if we have either of these features
                 if(wallpaperEnabled || shareEnabled) v.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     // Every thumbnail is a square of the size computed in onCreate, which is why
                     // the recycler can use setHasFixedSize.
@@ -737,7 +735,7 @@ public class Gallery221538 extends MivorioActivity implements ImageIndexListener
                 return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
-        return (Intent)null;
+        return null;
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.mivorio.dev830245.app1048317;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -44,17 +43,19 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.mivorio.dev830245.app1048317.ads.AdPlacement;
+
 public class Gallery221538_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
-  Gallery221538_Content.PhotoPagerAdapter pagerAdapter;
+  PhotoPagerAdapter pagerAdapter;
   PhotoViewPager viewPager;
   int selectedPosition = -1;
   private boolean useIntentPosition = true;
   private boolean wallpaperSupported = DeviceInfo.blocksWallpaper() == false;
   private boolean shareEnabled = true;
   private boolean captionsAllowed = true;
-  private final BroadcastReceiver wallpaperReceiver = new Gallery221538_Content.WallpaperChangeReceiver();
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
   private boolean wallpaperPending = false;
   private boolean captionsVisible = this.captionsAllowed;
   private PrefsHelper prefsHelper = null;
@@ -62,7 +63,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 
   private Uri saveImageToPictures(int position, boolean asWallpaper) {
     String assetPath = this.getPhotoPath(position);
-    Object outFile = null;
+    File outFile = null;
     // This compares references, not contents. It matches the "" literal that getPhotoPath returns
     // for an out-of-range position, because literals are interned.
     if(assetPath != "") {
@@ -88,7 +89,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
         }
 
         File picturesDir;
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dog Live Wallpaper");
         } else {
           picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dog Live Wallpaper");
@@ -119,14 +120,14 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
         // failure shown. Callers check file.exists() rather than trusting the return value.
         if(outFile != null) {
           try {
-            copyStream(this.getResources().getAssets().openFd(assetPath), (File)outFile);
+            copyStream(this.getResources().getAssets().openFd(assetPath), outFile);
             // Asks the media scanner to index the new file so that the MediaStore lookup in
             // setWallpaper can find it.
-            this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
             return savedUri;
           } catch (IOException e) {
             e.printStackTrace();
-            ((File)outFile).delete();
+            outFile.delete();
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return savedUri;
           }
@@ -162,25 +163,25 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
    */
   private void requestWallpaperPermission() {
     this.permissionRequestCode = 2;
-    if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-      if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         String message = this.getString(R.string.file_save_permission_request);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
           public final void onClick(DialogInterface dialog, int which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button dismisses the dialog without
-            // asking for the permission.
-            if(which != -1) {
+            // Any button but the positive one dismisses the dialog without asking for the
+            // permission.
+            if(which != DialogInterface.BUTTON_POSITIVE) {
               return;
             }
 
-            ActivityCompat.requestPermissions(Gallery221538_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery221538_Content.this.permissionRequestCode);
+            ActivityCompat.requestPermissions(Gallery221538_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery221538_Content.this.permissionRequestCode);
           }
         };
         (new AlertDialog.Builder(this)).setMessage(message)
             .setPositiveButton(android.R.string.ok, listener)
             .setNegativeButton(android.R.string.cancel, listener).create().show();
       } else {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
       }
     } else {
       this.setWallpaper(this.viewPager.getCurrentItem());
@@ -314,7 +315,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
   private void setWallpaper(int position) {
     if (this.wallpaperSupported) {
       // For Android 2.3+
-			if (Build.VERSION.SDK_INT >= 9 || PermissionHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.prefersChooser()) {
 				if (this.wallpaperSupported) {
 		      final String fullPath = getPhotoPath(position);
 		      if (fullPath != "") {
@@ -353,7 +354,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		          Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 		          chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		          String classProblem = getActivityTitleForAnalytics();
+		          getActivityTitleForAnalytics();
 		          try {
 		            startActivity(chooserIntent);
 		          } catch (ActivityNotFoundException e) {
@@ -373,7 +374,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 			                manager = WallpaperManager.getInstance(this);
 			                manager.setStream(iStream);
 			                iStream.close();
-			                classProblem = getActivityTitleForAnalytics();
+			                getActivityTitleForAnalytics();
 			              } catch (IOException e1) {
 			                wallpaperPending = false;
 			                Toast.makeText(this,R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -398,7 +399,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 		        manager = WallpaperManager.getInstance(this);
 		        manager.setStream(iStream);
 		        iStream.close();
-		        String classProblem = getActivityTitleForAnalytics();
+		        getActivityTitleForAnalytics();
 		      } catch (IOException e) {
 		        wallpaperPending = false;
 		        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -513,11 +514,11 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
         savedInstanceState.getBoolean("CaptionState", true) : this.captionsAllowed;
     this.prefsHelper = PrefsHelper.getInstance(this);
     IntentFilter filter = new IntentFilter();
-    filter.addAction("android.intent.action.WALLPAPER_CHANGED");
+    filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
     // Must stay paired with unregisterReceiver in onDestroy, or the receiver leaks.
     this.registerReceiver(this.wallpaperReceiver, filter);
-    this.pagerAdapter = new Gallery221538_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-    this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+    this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+    this.viewPager = this.findViewById(R.id.pager);
     // 16dp gap between pages, converted to pixels for this screen's density.
     int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
     this.viewPager.setPageMargin(margin);
@@ -535,8 +536,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
       }
     }
 
-    AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
-       com.mivorio.dev830245.app1048317.ads.AdPlacement.CONTENT);
+    AdLoader.load(this, this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -566,10 +566,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null) {
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (shareItem != null) {
-          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareItem.setIcon(com.mivorio.dev830245.app1048317.R.drawable.ic_share_black_24dp);
-        }
+        shareItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -577,8 +574,7 @@ public class Gallery221538_Content extends MivorioActivity implements ViewPager.
 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
-        com.mivorio.dev830245.app1048317.ads.AdPlacement.CONTENT);
+    AdLoader.load(this, this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   public void onDestroy() {
