@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreenTest {
@@ -78,6 +81,10 @@ public class PhotoScreenTest {
         Screens.settle(() -> photo(screen, 2).getDrawable() != null);
 
         assertNull(screen.viewPager.pendingItem);
+        // The pager scrolls smoothly: let its scroller run out, as drawing frames would.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.viewPager.computeScroll();
+        assertEquals(page(screen, 2).getLeft(), screen.viewPager.getScrollX());
         assertEquals("Blue", ((TextView) page(screen, 2).findViewById(R.id.title)).getText().toString());
         assertNotNull(photo(screen, 2).getDrawable());
     }
